@@ -73,7 +73,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
 
         KKServiceCenter serviceCenter = getServiceCenter();
 
-        Valleria.Builder builder = new Valleria.Builder(this);
+        Valleria.Builder builder = new Valleria.Builder(this).serverBaseUrl(getString(R.string.valleria_server_base_url));
         valleria = builder.build();
         serviceCenter.registerService("SERVICE_KEY_VALLERIA", valleria);
 

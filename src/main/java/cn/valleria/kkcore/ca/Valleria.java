@@ -2,6 +2,7 @@ package cn.valleria.kkcore.ca;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -162,8 +163,8 @@ public class Valleria implements KKService {
                 // in total. The delays grow linearly: 3 s, 6 s, ... 27 s.
                 reportFailureCount++;
                 if (reportFailureCount < 10) {
-                    // The Handler binds to the looper of the thread running this callback.
-                    reportReshootHandler = new Handler();
+                    // OkHttp calls back on a thread without a looper, so the retry waits on the main one.
+                    reportReshootHandler = new Handler(Looper.getMainLooper());
                     int delayMillis = reportFailureCount * 3000;
                     reportReshootHandler.postDelayed(
                             new Runnable() {

@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.base.FileUtil;
+import cn.valleria.kkcore.utils.FileUtil;
 import cn.valleria.kkcore.app.KKBaseFragment;
 import cn.valleria.kkcore.utils.SimpleMemoryCache;
 import cn.valleria.kkcore.view.KKFragmentPagerAdapter;
 import cn.valleria.pinyin.R;
-import cn.valleria.pinyin.model.base.LetterGroup;
-import cn.valleria.pinyin.model.base.PinyinLetter;
+import cn.valleria.lettertable.LetterGroup;
+import cn.valleria.lettertable.PinyinLetter;
 
 import com.astuetz.PagerSlidingTabStrip;
 

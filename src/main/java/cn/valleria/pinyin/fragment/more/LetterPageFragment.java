@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.valleria.pinyin.R;
-import cn.valleria.pinyin.model.base.PinyinLetter;
-import cn.valleria.pinyin.model.handler.LetterTableItemAdapter;
+import cn.valleria.lettertable.PinyinLetter;
+import cn.valleria.lettertable.LetterTableItemAdapter;
 
 import java.util.List;
 

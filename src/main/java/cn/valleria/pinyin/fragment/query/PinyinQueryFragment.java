@@ -573,7 +573,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         //设置发音人
         speechSynthesizer.setParameter(SpeechConstant.VOICE_NAME, settings.getVoiceSpeakerName());
         //设置语速
-        speechSynthesizer.setParameter(SpeechConstant.SPEED, settings.getVoiceSpeedText());
+        speechSynthesizer.setParameter(SpeechConstant.SPEED, settings.getVoiceSpeedValue());
         //设置音量
         speechSynthesizer.setParameter(SpeechConstant.VOLUME,"90");
 

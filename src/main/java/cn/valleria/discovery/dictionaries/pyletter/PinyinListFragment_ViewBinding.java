@@ -1,4 +1,4 @@
-package cn.valleria.pinyin.fragment.more;
+package cn.valleria.discovery.dictionaries.pyletter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -16,13 +16,13 @@ import com.woozzu.android.widget.IndexableListView;
  * Binds indexableListView and routes its item clicks to didListViewItemClicked. unbind() removes
  * the listener and throws if called twice.
  */
-public class PinyinListController_ViewBinding implements Unbinder {
-  private PinyinListController target;
+public class PinyinListFragment_ViewBinding implements Unbinder {
+  private PinyinListFragment target;
 
   private View view2131624187;
 
   @UiThread
-  public PinyinListController_ViewBinding(final PinyinListController target, View source) {
+  public PinyinListFragment_ViewBinding(final PinyinListFragment target, View source) {
     this.target = target;
 
     View view;
@@ -43,7 +43,7 @@ public class PinyinListController_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PinyinListController target = this.target;
+    PinyinListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,4 +1,4 @@
-package cn.valleria.pinyin.fragment.more;
+package cn.valleria.discovery.dictionaries.pyletter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,12 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
+import cn.valleria.discovery.dictionaries.DictionaryRegister;
 import cn.valleria.discovery.dictionaries.ZidianSearchFragment;
-import cn.valleria.greendao.gen.PyLetterDao;
-import cn.valleria.pinyin.MainApplication;
 import cn.valleria.pinyin.R;
 import cn.valleria.pinyin.fragment.MainFragment;
-import cn.valleria.pinyin.model.entity.PyLetter;
 
 import com.woozzu.android.widget.IndexableListView;
 
@@ -32,15 +30,15 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Lists every pinyin from PyLetterDao, grouped by initial letter and with an index scroller.
+ * Lists every pinyin from the PyLetterDataSource, grouped by initial letter, with an index scroller.
  * Tapping a row opens a precise dictionary search.
  */
-public class PinyinListController extends SupportFragment {
+public class PinyinListFragment extends SupportFragment {
 
 	@BindView(R.id.pinyin_list_listView)
 	IndexableListView indexableListView;
 	
-	private List<PyLetter> pyLetters;
+	private List<PyLetterEntity> pyLetters;
 	private PyListLoader.PyListLoadResult loadResult;
 	
 	@Override
@@ -48,11 +46,10 @@ public class PinyinListController extends SupportFragment {
 		View contentView = inflater.inflate(R.layout.fragment_pinyin_list, container, false);
 		ButterKnife.bind(this, contentView);
 
-		MainApplication application = (MainApplication) getActivity().getApplicationContext();
-		PyLetterDao pyLetterDao = application.getDaoSession().getPyLetterDao();
+		PyLetterDataSource dataSource = (PyLetterDataSource) DictionaryRegister.newDataSource("PY_LETTER_DATA_SOURCE", getActivity());
 		// A new loader is made on every view creation, so the database is queried each time the
 		// view is created.
-		PyListLoader loader = new PyListLoader(pyLetterDao);
+		PyListLoader loader = new PyListLoader(dataSource);
 		loadResult = loader.getPyListLoadResult();
 		// Rows, section titles and first-row positions all come from this one result and must stay
 		// aligned.
@@ -70,7 +67,7 @@ public class PinyinListController extends SupportFragment {
 	void didListViewItemClicked(AdapterView<?> adapterView, View view, int position, long id) {
 		// position is used directly as an index into pyLetters, so any header added to the list
 		// would shift it.
-		PyLetter pyLetter = pyLetters.get(position);
+		PyLetterEntity pyLetter = pyLetters.get(position);
 		// The parent fragment must be a MainFragment, or the cast below throws.
 		Bundle b = new Bundle();
 		b.putString("SearchText", pyLetter.getPinyin());
@@ -146,8 +143,7 @@ public class PinyinListController extends SupportFragment {
 		
 		@Override
 		public long getItemId(int position) {
-			// The row id is the entry's pyId.
-			return pyLetters.get(position).getPyId();
+			return position;
 		}
 		
 		@Override
@@ -160,7 +156,7 @@ public class PinyinListController extends SupportFragment {
 
 			TextView titleTextView = (TextView) convertView;
 
-			PyLetter item = pyLetters.get(position);
+			PyLetterEntity item = pyLetters.get(position);
 			
 			titleTextView.setText(item.getPinyin());
 			// The single-argument setTextSize is in sp.

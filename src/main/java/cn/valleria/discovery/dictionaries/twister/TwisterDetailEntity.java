@@ -1,0 +1,8 @@
+package cn.valleria.discovery.dictionaries.twister;
+
+/**
+ * The HTML text of a tongue twister.
+ */
+public interface TwisterDetailEntity {
+    String getContent();
+}
