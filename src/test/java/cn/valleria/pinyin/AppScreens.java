@@ -5,11 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.valleria.kkcore.view.KKFragmentPagerAdapter;
+
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +50,20 @@ public final class AppScreens {
     /** Runs what the main thread has to do, with the delays of the next seconds. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The screen on top of the activity's stack. */
+    public static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    /** Shows the main screen's tab at that position and returns its page. */
+    public static Fragment tab(MainActivity main, int position) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        idle();
+        return ((KKFragmentPagerAdapter) pager.getAdapter()).getFragmentAtPosition(position);
     }
 
     /** The views on screen, one a line, indented by depth, with their ids and texts. */
