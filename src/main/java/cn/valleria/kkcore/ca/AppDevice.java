@@ -21,88 +21,44 @@ public class AppDevice {
     private int apiVersionCode;
     private Date serverTime;
 
-    public String getAppBundleId() {
-        return appBundleId;
-    }
-
     public void setAppBundleId(String appBundleId) {
         this.appBundleId = appBundleId;
-    }
-
-    public String getPlatform() {
-        return platform;
     }
 
     public void setPlatform(String platform) {
         this.platform = platform;
     }
 
-    public int getJailbreakFlag() {
-        return jailbreakFlag;
-    }
-
     public void setJailbreakFlag(int jailbreakFlag) {
         this.jailbreakFlag = jailbreakFlag;
-    }
-
-    public String getAppVersionName() {
-        return appVersionName;
     }
 
     public void setAppVersionName(String appVersionName) {
         this.appVersionName = appVersionName;
     }
 
-    public String getAppVersionCode() {
-        return appVersionCode;
-    }
-
     public void setAppVersionCode(String appVersionCode) {
         this.appVersionCode = appVersionCode;
-    }
-
-    public String getChannelId() {
-        return channelId;
     }
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
 
-    public String getManufacturer() {
-        return manufacturer;
-    }
-
     public void setManufacturer(String manufacturer) {
         this.manufacturer = manufacturer;
-    }
-
-    public String getPhoneModel() {
-        return phoneModel;
     }
 
     public void setPhoneModel(String phoneModel) {
         this.phoneModel = phoneModel;
     }
 
-    public String getOsVersion() {
-        return osVersion;
-    }
-
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
     }
 
-    public String getOperatorName() {
-        return operatorName;
-    }
-
     public void setOperatorName(String operatorName) {
         this.operatorName = operatorName;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
     }
 
     public void setDeviceId(String deviceId) {
@@ -115,10 +71,6 @@ public class AppDevice {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public int getApiVersionCode() {
-        return apiVersionCode;
     }
 
     public void setApiVersionCode(int apiVersionCode) {
