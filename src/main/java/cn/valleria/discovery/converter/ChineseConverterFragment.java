@@ -1,19 +1,14 @@
 package cn.valleria.discovery.converter;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.valleria.kkcore.app.KKBaseFragment;
 import cn.valleria.pinyin.R;
@@ -69,11 +64,7 @@ public class ChineseConverterFragment extends KKBaseFragment {
         view.findViewById(R.id.converter_copy_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("label", resultTextView.getText()));
-                Toast toast = Toast.makeText(_mActivity, R.string.letters_copied, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
+                LetterCapitalFragment.copyText(_mActivity, resultTextView.getText());
             }
         });
 

@@ -57,7 +57,7 @@ public class LetterCapitalFragment extends KKBaseFragment {
     }
 
     void didSmallCopyButtonClicked() {
-        copyText(smallLetterEditText.getText());
+        copyText(_mActivity, smallLetterEditText.getText());
     }
 
     void didSmallClearButtonClicked() {
@@ -65,7 +65,7 @@ public class LetterCapitalFragment extends KKBaseFragment {
     }
 
     void didBigCopyButtonClicked() {
-        copyText(resultTextView.getText());
+        copyText(_mActivity, resultTextView.getText());
     }
 
     /**
@@ -78,10 +78,13 @@ public class LetterCapitalFragment extends KKBaseFragment {
         return false;
     }
 
-    private void copyText(CharSequence text) {
-        ClipboardManager clipboard = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+    /**
+     * Puts the text on the clipboard and says so; the converters copy their results with it too.
+     */
+    static void copyText(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
-        Toast toast = Toast.makeText(_mActivity, R.string.letters_copied, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, R.string.letters_copied, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

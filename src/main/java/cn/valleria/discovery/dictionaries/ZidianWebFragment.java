@@ -40,9 +40,16 @@ public class ZidianWebFragment extends KKBaseFragment {
             HanziDetailEntity detail = hanzis.get(0).getDetail();
             body = detail.getJianjie() + "<hr/>" + detail.getXiangjie();
         }
+        loadHtml(view, body);
+        return attachToSwipeBack(view);
+    }
+
+    /**
+     * Shows the HTML body in the page's WebView (fragment_dict_web); the twister page uses it too.
+     */
+    public static void loadHtml(View view, String body) {
         WebView webView = (WebView) view.findViewById(R.id.dict_web_webView);
         webView.loadDataWithBaseURL(null, "<html><head><meta charset=\"utf-8\"/></head><body>" + body + "</body></html>",
                 "text/html", "utf-8", null);
-        return attachToSwipeBack(view);
     }
 }

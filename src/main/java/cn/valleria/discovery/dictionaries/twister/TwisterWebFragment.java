@@ -6,11 +6,11 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 
 import cn.valleria.discovery.dictionaries.DictionaryRegister;
 import cn.valleria.discovery.dictionaries.R;
+import cn.valleria.discovery.dictionaries.ZidianWebFragment;
 import cn.valleria.kkcore.app.KKBaseFragment;
 
 /**
@@ -41,9 +41,7 @@ public class TwisterWebFragment extends KKBaseFragment {
         mToolbar.setTitle(twister.getTitle());
 
         String content = dataSource.loadTwisterDetailById(twister.getTId()).getContent();
-        WebView webView = (WebView) view.findViewById(R.id.dict_web_webView);
-        webView.loadDataWithBaseURL(null, "<html><head><meta charset=\"utf-8\"/></head><body>" + content + "</body></html>",
-                "text/html", "utf-8", null);
+        ZidianWebFragment.loadHtml(view, content);
 
         // The buttons read and spell the plain text, without the markup.
         final String text = Html.fromHtml(content).toString();
