@@ -132,6 +132,8 @@ public class LetterTableItemAdapter extends BaseAdapter {
             // only allowed after reset.
             player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            // The player holds its own copy of the descriptor.
+            afd.close();
             player.prepare();
             player.start();
         } catch (IOException e) {

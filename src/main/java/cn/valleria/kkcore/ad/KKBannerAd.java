@@ -152,9 +152,14 @@ public class KKBannerAd implements BannerAgent.BannerAgentClient {
             if (kv.length != 2) {
                 continue;
             }
-            String key = kv[0];
-            // A rate that is not an integer throws NumberFormatException.
-            Integer rate = Integer.parseInt(kv[1]);
+            String key = kv[0].trim();
+            // A pair whose rate is not an integer is skipped, as a pair without "=" is.
+            Integer rate;
+            try {
+                rate = Integer.parseInt(kv[1].trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
 
             if (rate > 0) {
                 availableAgentNames.add(key);
@@ -181,6 +186,10 @@ public class KKBannerAd implements BannerAgent.BannerAgentClient {
         boolean adLoading = false;
         AgentCreator creator = agentFactory.getAgentCreator(agentKey);
         if (creator != null) {
+            // A fallback replaces the agent that failed or timed out, so that one is released.
+            if (bannerAgent != null) {
+                bannerAgent.destoryAd();
+            }
             bannerAgent = creator.createBannerAgent();
             if (bannerAgent != null) {
                 bannerAgent.setClient(this);

@@ -14,6 +14,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
@@ -135,5 +137,6 @@ public class PinyinModelTest {
         assertEquals("字84", reloaded.getHistoryItems().get(0).getContent());
         reloaded.clearAll();
         assertTrue(new PyQueryHistoryCache(context).getHistoryItems().isEmpty());
+        assertEquals(1, new HashSet<>(Arrays.asList(new PyQuery("Ni hao"), new PyQuery("ni HAO"))).size());
     }
 }

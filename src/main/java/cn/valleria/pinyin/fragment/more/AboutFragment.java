@@ -2,6 +2,7 @@ package cn.valleria.pinyin.fragment.more;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -63,7 +64,11 @@ public class AboutFragment extends KKBaseFragment {
         String mAddress = "market://details?id=" + _mActivity.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(_mActivity, "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
         logClickEvent("Rate");
     }
 
@@ -182,7 +187,7 @@ public class AboutFragment extends KKBaseFragment {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(24))
                 .build();
-        ImageLoader.getInstance().displayImage("drawable://2131230817", iv, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_logo, iv, options);
         TextView tv = (TextView) view.findViewById(R.id.about_app_name_textview);
         tv.setText(getString(R.string.app_name));
     }

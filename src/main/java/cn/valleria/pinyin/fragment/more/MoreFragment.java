@@ -59,7 +59,7 @@ public class MoreFragment extends KKBaseFragment {
         // RoundedBitmapDisplayer takes the corner radius in pixels, so the logo gets 24 px rounded
         // corners whatever the screen density.
         DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(24)).build();
-        ImageLoader.getInstance().displayImage("drawable://2131230817", iv, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_logo, iv, options);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -178,8 +178,11 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         // settings screen take effect once this view is created again.
         initSpeech();
 
-        // Paired with unregister in onDestroy. Registering twice on the same instance would throw.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy. The view can be built again for the same instance
+        // (a pager detaches and attaches its pages), and registering twice would throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         SharedPreferences sp = getActivity().getPreferences(Context.MODE_PRIVATE);
         String latestText = sp.getString(LATEST_QUERY_TEXT, null);
@@ -617,8 +620,14 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         pinyinTextView.setText(ssPinyin);
 
         // The fullscreen button is offered only for pinyin longer than three lines, the same
-        // threshold the touch handling uses.
-        fullscreenImageButton.setVisibility(pinyinTextView.getLineCount() > 3 ? View.VISIBLE : View.INVISIBLE);
+        // threshold the touch handling uses. The line count is read after the next layout pass,
+        // since it is 0 before the first one.
+        pinyinTextView.post(new Runnable() {
+            @Override
+            public void run() {
+                fullscreenImageButton.setVisibility(pinyinTextView.getLineCount() > 3 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
 
     }
 

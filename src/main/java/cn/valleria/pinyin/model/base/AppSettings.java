@@ -103,18 +103,14 @@ public class AppSettings implements Serializable {
      */
     public static AppSettings load(Context context) {
         AppSettings settings = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);// 从文件读取序列化对象
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);// 从文件读取序列化对象
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             settings = (AppSettings) is.readObject();
             settings.context = context;
             // A stored object can carry a null pinyinFormat, so it is replaced with a default.
             if (settings.pinyinFormat == null) {
                 settings.pinyinFormat = new KKPinyinFormat();
             }
-
-            is.close();
-            fis.close();
         } catch (FileNotFoundException | OptionalDataException | StreamCorruptedException e) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,13 +128,9 @@ public class AppSettings implements Serializable {
      * Replaces the whole file. Failures are only printed, and callers get no signal.
      */
     public void save() {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(this);
-
-            os.close();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

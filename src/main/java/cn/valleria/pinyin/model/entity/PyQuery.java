@@ -1,6 +1,7 @@
 package cn.valleria.pinyin.model.entity;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class PyQuery implements Serializable {
     private String content;
@@ -47,6 +48,7 @@ public class PyQuery implements Serializable {
 
     @Override
     public int hashCode() {
-        return content.hashCode();
+        // Case-folded as equals compares, so queries that are equal hash alike.
+        return content.toLowerCase(Locale.ROOT).hashCode();
     }
 }

@@ -74,13 +74,9 @@ public class PyQueryHistoryCache {
      */
     private void load() {
         List<PyQuery> successHistory = null;
-        try {
-            FileInputStream fis = context.openFileInput(SAVE_FILE_NAME);
-            ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(fis));
+        try (FileInputStream fis = context.openFileInput(SAVE_FILE_NAME);
+             ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(fis))) {
             successHistory = (List<PyQuery>) ois.readObject();
-
-            ois.close();
-            fis.close();
         } catch (FileNotFoundException fe) {
             // handled in finally
         } catch (IOException e) {
@@ -120,6 +116,9 @@ public class PyQueryHistoryCache {
                 save();
                 cache.remove(CACHE_KEY_HISTORY_ITEMS);
             }
+            if (cache != null) {
+                cache.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -133,13 +132,9 @@ public class PyQueryHistoryCache {
      * stays as is.
      */
     private void save() {
-        try {
-            FileOutputStream fos = context.openFileOutput(SAVE_FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(fos));
+        try (FileOutputStream fos = context.openFileOutput(SAVE_FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(fos))) {
             oos.writeObject(historyItems);
-
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

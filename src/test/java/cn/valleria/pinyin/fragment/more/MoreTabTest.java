@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,6 +93,17 @@ public class MoreTabTest {
         assertTrue(arrived.call());
     }
 
+    /** Waits for the image loader to show the app's logo. */
+    private static View awaitLogo(View root) throws Exception {
+        final ImageView logo = (ImageView) root.findViewById(R.id.about_app_logo_imageview);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return logo.getDrawable() != null;
+            }
+        });
+        return logo;
+    }
+
     @Test
     public void convertersConvertAsTypedAndCopyAndClear() {
         View page = open(R.id.more_cell_chinese_converter).getView();
@@ -126,8 +138,9 @@ public class MoreTabTest {
     }
 
     @Test
-    public void aboutShowsVersionSharesRatesAndChecksForUpdates() {
+    public void aboutShowsVersionSharesRatesAndChecksForUpdates() throws Exception {
         View page = open(R.id.more_cell_about).getView();
+        awaitLogo(page);
         assertEquals(BuildConfig.VERSION_NAME, detail(page, R.id.about_cell_version));
 
         tap(page, R.id.about_cell_share_app);
@@ -154,6 +167,10 @@ public class MoreTabTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
         assertEquals("正在下载新版本...", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        tap(page, R.id.about_cell_rate);
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -225,7 +242,7 @@ public class MoreTabTest {
             }
         });
         String userId = valleria.getAppDevice().getUserId();
-        View logo = more.findViewById(R.id.about_app_logo_imageview);
+        View logo = awaitLogo(more);
         for (int i = 0; i < 5; ++i) {
             logo.performClick();
         }

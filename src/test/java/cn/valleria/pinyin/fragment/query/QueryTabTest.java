@@ -243,6 +243,11 @@ public class QueryTabTest {
 
     @Test
     public void formatScreenPreviewsAndSavesTheFormat() throws Exception {
+        // The pager builds a page's view again for the same fragment when the page comes back.
+        Fragment query = AppScreens.tab(main, 0);
+        query.getFragmentManager().beginTransaction().detach(query).commitNow();
+        query.getFragmentManager().beginTransaction().attach(query).commitNow();
+        page = query.getView();
         type("中国");
         Fragment format = tap(page, R.id.identity_format_button);
         View view = format.getView();
