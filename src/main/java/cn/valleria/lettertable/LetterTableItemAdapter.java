@@ -45,7 +45,7 @@ public class LetterTableItemAdapter extends BaseAdapter {
         List<PinyinLetter> cell = null;
         for (int i = 0; i < letters.size(); i++) {
             if (i % CELL_LETTER_COUNT == 0) {
-                cell = new ArrayList<>(4);
+                cell = new ArrayList<>(CELL_LETTER_COUNT);
                 letterCells.add(cell);
             }
             cell.add(letters.get(i));

@@ -67,7 +67,7 @@ public class MemberHomeFragment extends KKBaseFragment implements ProductCenter.
             @Override
             public void onClick(View v) {
                 Bundle b = new Bundle();
-                b.putString("url_key", getArguments().getString(ARGUMENT_TERM_URL));
+                b.putString(KKWebFragment.ARGUMENT_URL_KEY, getArguments().getString(ARGUMENT_TERM_URL));
                 start(KKWebFragment.getInstance(b));
             }
         });

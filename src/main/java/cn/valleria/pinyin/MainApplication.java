@@ -3,6 +3,7 @@ package cn.valleria.pinyin;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.valleria.discovery.dictionaries.DictionaryRegister;
+import cn.valleria.discovery.dictionaries.IdiomDetailFragment;
 import cn.valleria.discovery.idiom.IdiomDataHandler;
 import cn.valleria.discovery.idiom.XunfeiSpeaker;
 import cn.valleria.discovery.polytone.PolytoneDataHandler;
@@ -75,7 +76,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
 
         Valleria.Builder builder = new Valleria.Builder(this).serverBaseUrl(getString(R.string.valleria_server_base_url));
         valleria = builder.build();
-        serviceCenter.registerService("SERVICE_KEY_VALLERIA", valleria);
+        serviceCenter.registerService(Valleria.KK_SERVICE_KEY_VALLERIA, valleria);
 
         String keyHeader = "YOUR_HTTP_SIGN_KEY_HEADER";
         String keyFooter = getString(R.string.http_sign_key);
@@ -114,7 +115,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
 
         DictionaryRegister.registerDataSourceClass("PolytoneDataSource", PolytoneDataHandler.class);
 
-        DictionaryRegister.registerDataSourceClass("ARGUMENT_TEXT_SPEAKER_IMPL_CLASS", XunfeiSpeaker.class);
+        DictionaryRegister.registerDataSourceClass(IdiomDetailFragment.ARGUMENT_TEXT_SPEAKER_IMPL_CLASS, XunfeiSpeaker.class);
 
         DictionaryRegister.registerDataSourceClass("TwisterDataSource", TwisterDataHandler.class);
 

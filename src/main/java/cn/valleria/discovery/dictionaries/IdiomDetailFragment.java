@@ -137,7 +137,7 @@ public class IdiomDetailFragment extends KKBaseFragment
     void didSearchButtonClicked() {
         String url = "http://www.baidu.com/s?wd=" + idiom.getTitle();
         Bundle b = new Bundle();
-        b.putString("url_key", url);
+        b.putString(KKWebFragment.ARGUMENT_URL_KEY, url);
         start(KKWebFragment.getInstance(b));
     }
 

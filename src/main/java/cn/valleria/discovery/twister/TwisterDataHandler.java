@@ -104,7 +104,7 @@ public class TwisterDataHandler implements TwisterDataSource {
         // The text is trimmed, then passed to the fullscreen fragment under the key "PyQuery".
         PyQuery q = new PyQuery(text.trim());
         Bundle b = new Bundle();
-        b.putSerializable("PyQuery", q);
+        b.putSerializable(PinyinFullscreenFragment.INTENT_PY_QUERY, q);
         f.start(PinyinFullscreenFragment.newInstance(b));
     }
 

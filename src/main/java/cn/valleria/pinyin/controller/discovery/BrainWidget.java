@@ -27,7 +27,7 @@ public class BrainWidget extends DiscoveryWidget {
         DaoSession daoSession = ((MainApplication) fragment.getActivity().getApplicationContext()).getDaoSession();
         brainDao = daoSession.getBrainDao();
         // Highest row id in the Brain table. next() draws its random id from 1 up to this value.
-        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, "Brain");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, BrainDao.TABLENAME);
     }
 
     @Override

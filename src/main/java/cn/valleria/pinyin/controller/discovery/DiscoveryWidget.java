@@ -51,7 +51,7 @@ public class DiscoveryWidget {
      */
     public static String fromHtml(String source) {
         Spanned spanned;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         } else {
             //noinspection deprecation

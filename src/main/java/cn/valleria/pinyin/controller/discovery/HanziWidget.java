@@ -34,7 +34,7 @@ public class HanziWidget extends DiscoveryWidget {
         DaoSession daoSession = ((MainApplication) fragment.getActivity().getApplicationContext()).getDaoSession();
         hanziDao = daoSession.getHanziDao();
         // Upper bound for the random row id in next(), taken from the Hanzi table.
-        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, "Hanzi");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, HanziDao.TABLENAME);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class IdiomWidget extends DiscoveryWidget {
 
         DaoSession daoSession = ((MainApplication) fragment.getActivity().getApplicationContext()).getDaoSession();
         idiomDao = daoSession.getIdiomDao();
-        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, "idiom");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, IdiomDao.TABLENAME);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class IdiomWidget extends DiscoveryWidget {
                 Bundle args = new Bundle();
                 // The whole Idiom object is passed as a Serializable, so Idiom must stay
                 // serializable.
-                args.putSerializable("ARGUMENT_IDIOM_KEY", idiom);
+                args.putSerializable(IdiomDetailFragment.ARGUMENT_IDIOM_KEY, idiom);
                 IdiomDetailFragment fragment = IdiomDetailFragment.newInstance(args);
                 ((SupportFragment) getFragment()).start(fragment);
 

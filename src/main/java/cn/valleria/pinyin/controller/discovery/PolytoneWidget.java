@@ -32,7 +32,7 @@ public class PolytoneWidget extends DiscoveryWidget {
 
         DaoSession daoSession = ((MainApplication) fragment.getActivity().getApplicationContext()).getDaoSession();
         duoyinziDao = daoSession.getDuoyinziDao();
-        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, "duoyinzi");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, DuoyinziDao.TABLENAME);
     }
 
     @Override

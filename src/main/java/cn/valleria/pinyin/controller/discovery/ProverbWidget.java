@@ -28,7 +28,7 @@ public class ProverbWidget extends DiscoveryWidget {
         DaoSession daoSession = ((MainApplication) getFragment().getActivity().getApplicationContext()).getDaoSession();
         proverbDao = daoSession.getProverbDao();
         // Upper bound for the random row id in next().
-        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, "Proverb");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(daoSession, ProverbDao.TABLENAME);
     }
 
     @Override

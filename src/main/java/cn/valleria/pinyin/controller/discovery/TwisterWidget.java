@@ -30,7 +30,7 @@ public class TwisterWidget extends DiscoveryWidget {
         DaoSession session = ((MainApplication)fragment.getActivity().getApplicationContext()).getDaoSession();
         twisterDao = session.getTwisterDao();
         detailDao = session.getTwisterDetailDao();
-        maxRowId = PyDatabaesUtil.queryMaxRowId(session, "twister");
+        maxRowId = PyDatabaesUtil.queryMaxRowId(session, TwisterDao.TABLENAME);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TwisterWidget extends DiscoveryWidget {
         TwisterDetail detail = detailDao.load(twister.getTId());
         String title = twister.getTitle();
         String content = DiscoveryWidget.fromHtml(detail.getContent()).trim();
-        int index = content.indexOf((char)0x0a);
+        int index = content.indexOf('\n');
         // Drops the first line of the body when it repeats the title. For example, "Title\nline"
         // becomes "line".
         if (index != -1 && content.substring(0, index).trim().equals(title)) {

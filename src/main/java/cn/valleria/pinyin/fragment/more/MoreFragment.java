@@ -102,7 +102,7 @@ public class MoreFragment extends KKBaseFragment {
     }
 
     private void showInfoDialog() {
-        Valleria ca = (Valleria) getService("SERVICE_KEY_VALLERIA");
+        Valleria ca = (Valleria) getService(Valleria.KK_SERVICE_KEY_VALLERIA);
         // A fresh random part is added on both sides of the user ID each time, so the shown code
         // differs on every opening. The copy button copies this exact captured string.
         final String infoId = RandomUtils.createRandomHexString(4) + ca.getAppDevice().getUserId() + RandomUtils.createRandomHexString(4);
@@ -157,8 +157,8 @@ public class MoreFragment extends KKBaseFragment {
         // Unlike the other cells, the member screen goes onto the root fragment's stack.
         // ProductConfig.getProductNoList() must return a Serializable for putSerializable.
         Bundle args = new Bundle();
-        args.putSerializable("ARGUMENT_PRODUCT_NO_LIST", ProductConfig.getProductNoList());
-        args.putString("ARGUMENT_TERM_URL", "https://terms.example/static/app/color/term.html");
+        args.putSerializable(MemberHomeFragment.ARGUMENT_PRODUCT_NO_LIST, ProductConfig.getProductNoList());
+        args.putString(MemberHomeFragment.ARGUMENT_TERM_URL, "https://terms.example/static/app/color/term.html");
         getRootFragment().start(MemberHomeFragment.newInstance(args));
 
     }

@@ -251,7 +251,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
                     case 1: // cht conveter
                     {
                         Bundle b = new Bundle();
-                        b.putString("ARGUMENT_SIMPLIFIED_STRING",
+                        b.putString(ChineseConverterFragment.ARGUMENT_SIMPLIFIED_STRING,
                                 chineseEditText.getText().toString());
                         sf.start(ChineseConverterFragment.newInstance(b));
 
@@ -288,7 +288,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
             }
         });
 
-        mp.showAtAnchorView(chineseMoreButton, 2, 0);
+        mp.showAtAnchorView(chineseMoreButton, MenuPopup.BELOW, MenuPopup.CENTER);
     }
 
     private void doOCR()
@@ -302,7 +302,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         // Recognises text from a fixed image file under the external storage folder, using the
         // simplified Chinese data found in that folder. The result replaces the box text and goes
         // through the watcher.
-        baseApi.setPageSegMode(3);
+        baseApi.setPageSegMode(TessBaseAPI.PageSegMode.PSM_AUTO);
         baseApi.setImage(new File(dir + "/en.png"));
         String result = baseApi.getUTF8Text();
 
@@ -317,7 +317,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         // The raw box text goes into the page address after the fixed prefix.
         String url = "http://fanyi.baidu.com/#zh/en/" + chineseEditText.getText();
         Bundle b = new Bundle();
-        b.putString("url_key", url);
+        b.putString(KKWebFragment.ARGUMENT_URL_KEY, url);
         ((SupportFragment) getParentFragment())
                 .start(KKWebFragment.getInstance(b));
     }
@@ -340,7 +340,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
             }
         });
 
-        mp.showAtAnchorView(pinyinMoreButton, 2, 0);
+        mp.showAtAnchorView(pinyinMoreButton, MenuPopup.BELOW, MenuPopup.CENTER);
     }
 
     @OnClick(R.id.identity_pinyin_copy_button) void didCopyPinyinButtonClicked() {
@@ -365,8 +365,8 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         PyQuery q = new PyQuery(chineseEditText.getText().toString());
         q.setPinyinContent(pinyinTextView.getText().toString());
 
-        b.putSerializable("INTENT_FORMAT_PY_QUERY", q);
-        b.putSerializable("INTENT_PINYIN_FORMAT", pinyinFormat);
+        b.putSerializable(PyFormatFragment.INTENT_FORMAT_PY_QUERY, q);
+        b.putSerializable(PyFormatFragment.INTENT_PINYIN_FORMAT, pinyinFormat);
 
         ((SupportFragment) getParentFragment())
                 .start(PyFormatFragment.newInstance(b));
@@ -437,7 +437,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         PyQuery q = new PyQuery(chineseEditText.getText().toString());
         q.setPinyinContent(pinyinTextView.getText().toString());
 
-        b.putSerializable("PyQuery", q);
+        b.putSerializable(PinyinFullscreenFragment.INTENT_PY_QUERY, q);
 
 
         ((SupportFragment) getParentFragment())
