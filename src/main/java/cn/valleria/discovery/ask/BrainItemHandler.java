@@ -46,8 +46,7 @@ public class BrainItemHandler extends AskItemHandler {
         MainApplication ma = (MainApplication)context.getApplicationContext();
         // The table is named by string here, so it has to stay in step with the Brain entity's
         // table.
-        long maxRowId = PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), BrainDao.TABLENAME);
-        return maxRowId;
+        return PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), BrainDao.TABLENAME);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class ProverItemHandler extends AskItemHandler {
         MainApplication ma = (MainApplication)context.getApplicationContext();
         // The table is named by string here, so it has to stay in step with the Proverb entity's
         // table.
-        long maxRowId = PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), ProverbDao.TABLENAME);
-        return maxRowId;
+        return PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), ProverbDao.TABLENAME);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class IdiomDetailFragment extends KKBaseFragment
             pss.add(cc);
         }
 
-        SpannableString ss = new SpannableString(title.toString());
+        SpannableString ss = new SpannableString(title);
         for(int i = 0; i < pss.size(); i++) {
             CharacterClickableSpan ps = pss.get(i);
             ps.setListener(this);

@@ -7,7 +7,6 @@ import cn.valleria.discovery.dictionaries.IdiomEntity;
 import cn.valleria.discovery.dictionaries.IdiomSearchFragment;
 import cn.valleria.greendao.gen.IdiomDao;
 import cn.valleria.pinyin.MainApplication;
-import cn.valleria.pinyin.model.entity.Idiom;
 
 import java.util.List;
 
@@ -26,20 +25,18 @@ public class IdiomDataHandler implements IdiomDataSource {
     public List<? extends IdiomEntity> queryIdiomLike(String like) {
         // Matches title or pinyin with the caller's pattern as given. No wildcards are added here.
         // At most 75 rows.
-        List<Idiom> idioms = this.idiomDao.queryBuilder()
+        return this.idiomDao.queryBuilder()
                 .whereOr(IdiomDao.Properties.Title.like(like),
                         IdiomDao.Properties.Pinyin.like(like))
                 .limit(75).list();
-        return idioms;
     }
 
     @Override
     public List<? extends IdiomEntity> queryIdiomTitleLike(String like) {
         // Matches the title only, with the pattern as given. At most 50 rows.
-        List<Idiom> idioms = this.idiomDao.queryBuilder()
+        return this.idiomDao.queryBuilder()
                 .where(IdiomDao.Properties.Title.like(like))
                 .limit(50).list();
-        return idioms;
     }
 
     /**

@@ -6,7 +6,6 @@ import cn.valleria.discovery.dictionaries.DuoyinziEntity;
 import cn.valleria.discovery.dictionaries.PolytoneDataSource;
 import cn.valleria.greendao.gen.DuoyinziDao;
 import cn.valleria.pinyin.MainApplication;
-import cn.valleria.pinyin.model.entity.Duoyinzi;
 
 import java.util.List;
 
@@ -21,18 +20,16 @@ public class PolytoneDataHandler implements PolytoneDataSource {
     @Override
     public List<? extends DuoyinziEntity> queryPolytoneLetterEqual(String letter, int limit) {
         // Rows filed under exactly this letter, at most limit of them.
-        List<Duoyinzi> dms = this.duoyinziDao.queryBuilder()
+        return this.duoyinziDao.queryBuilder()
                 .where(DuoyinziDao.Properties.Letter.eq(letter))
                 .limit(limit).list();
-        return dms;
     }
 
     @Override
     public List<? extends DuoyinziEntity> queryPolytoneHanziEqual(String hanzi) {
         // Every row for this exact character. No limit is applied.
-        List<? extends DuoyinziEntity> detailItems = this.duoyinziDao.queryBuilder()
+        return this.duoyinziDao.queryBuilder()
                 .where(DuoyinziDao.Properties.Hanzi.eq(hanzi)).list();
-        return detailItems;
     }
 
     @Override
@@ -41,10 +38,9 @@ public class PolytoneDataHandler implements PolytoneDataSource {
         // acts as a wildcard.
         String like = String.format("%%%s%%", searchText);
         // Matches the character exactly, or a substring of the pinyin text. At most 50 rows.
-        List<Duoyinzi> duoyinzis = this.duoyinziDao.queryBuilder()
+        return this.duoyinziDao.queryBuilder()
                 .whereOr(DuoyinziDao.Properties.Hanzi.eq(searchText),
                         DuoyinziDao.Properties.Pytext.like(like))
                 .limit(50).list();
-        return duoyinzis;
     }
 }

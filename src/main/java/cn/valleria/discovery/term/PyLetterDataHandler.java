@@ -6,7 +6,6 @@ import cn.valleria.discovery.dictionaries.pyletter.PyLetterDataSource;
 import cn.valleria.discovery.dictionaries.pyletter.PyLetterEntity;
 import cn.valleria.greendao.gen.PyLetterDao;
 import cn.valleria.pinyin.MainApplication;
-import cn.valleria.pinyin.model.entity.PyLetter;
 
 import java.util.List;
 
@@ -22,11 +21,10 @@ public class PyLetterDataHandler implements PyLetterDataSource {
     public List<? extends PyLetterEntity> loadPyLettersEqual(String letter, int limit) {
         // SQL applies LIMIT after ORDER BY, so this returns the first limit rows by Sort, whatever
         // the builder call order.
-        List<? extends PyLetter> dms = pyLetterDao.queryBuilder()
+        return pyLetterDao.queryBuilder()
                 .where(PyLetterDao.Properties.Letter.eq(letter))
                 .limit(limit)
                 .orderAsc(PyLetterDao.Properties.Sort)
                 .list();
-        return dms;
     }
 }

@@ -24,12 +24,11 @@ public class TermDataHandler implements TermDataSource {
     @Override
     public List<? extends CiyuEntity> queryCiyuLike(String like) {
         // Searches only the Ciyu column, with the pattern as given. At most 100 rows.
-        List<? extends CiyuEntity> ciyus = ciyuDao.queryBuilder().where(
+        return ciyuDao.queryBuilder().where(
                 CiyuDao.Properties.Ciyu.like(like)
         )
                 .limit(100)
                 .list();
-        return ciyus;
     }
 
     @Override
@@ -42,9 +41,8 @@ public class TermDataHandler implements TermDataSource {
         } else {
             wc = CiyuDao.Properties.Pytext.like(like);
         }
-        List<Ciyu> ciyus = ciyuDao.queryBuilder()
+        return ciyuDao.queryBuilder()
                 .where(wc)
                 .limit(160).list();
-        return ciyus;
     }
 }

@@ -33,9 +33,8 @@ public class ZidianDataHandler implements ZidianDataSource {
         } else {
             wc = HanziDao.Properties.Pytext.like(like);
         }
-        List<? extends HanziEntity> hanzis = this.hanziDao.queryBuilder()
+        return this.hanziDao.queryBuilder()
                 .where(wc).limit(160).list();
-        return hanzis;
     }
 
     @Override
@@ -45,17 +44,14 @@ public class ZidianDataHandler implements ZidianDataSource {
         QueryBuilder<Hanzi> qb = hanziDao.queryBuilder();
         qb.join(HanziDao.Properties.Zi, HanziPinyin.class, HanziPinyinDao.Properties.Zi)
                 .where(HanziPinyinDao.Properties.Pinyin.eq(pinyinText));
-        List<? extends HanziEntity> hanzis = qb.list();
-        return hanzis;
+        return qb.list();
     }
 
     @Override
     public List<? extends HanziEntity> queryHanzi(String zi) {
         // Exact match on the character. The result is an empty list when nothing matches.
-        List<? extends HanziEntity> hzs = this.hanziDao.queryBuilder()
+        return this.hanziDao.queryBuilder()
                 .where(HanziDao.Properties.Zi.eq(zi)).list();
-
-        return hzs;
     }
 
 }

@@ -123,9 +123,8 @@ public class TwisterDataHandler implements TwisterDataSource {
     public List<? extends TwisterEntity> loadTwister(int offset, int limit) {
         // Pages by offset and limit with no ORDER BY, so row order is whatever the database
         // returns.
-        List<? extends TwisterEntity> ts = this.twisterDao.queryBuilder()
+        return this.twisterDao.queryBuilder()
                 .offset(offset).limit(limit).list();
-        return ts;
     }
 
     @Override
@@ -138,9 +137,8 @@ public class TwisterDataHandler implements TwisterDataSource {
         } else {
             wc = TwisterDao.Properties.TitlePinyin.like(like);
         }
-        List<? extends TwisterEntity> twisters = this.twisterDao.queryBuilder()
+        return this.twisterDao.queryBuilder()
                 .where(wc).limit(80).list();
-        return twisters;
     }
 
     @Override
@@ -149,7 +147,6 @@ public class TwisterDataHandler implements TwisterDataSource {
         // id.
         TwisterDetailDao detailDao = ((MainApplication)context.getApplicationContext())
                 .getDaoSession().getTwisterDetailDao();
-        TwisterDetailEntity detail = detailDao.load(twisterId);
-        return detail;
+        return detailDao.load(twisterId);
     }
 }

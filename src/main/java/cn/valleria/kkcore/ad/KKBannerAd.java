@@ -200,8 +200,7 @@ public class KKBannerAd implements BannerAgent.BannerAgentClient {
 
         // When no agent could start loading, the fallback check runs immediately instead of after
         // 20 s.
-        long l = adLoading ? VALIDATE_LOADING_RESULT_DELAY_INTERVAL : 0;
-        handler.postDelayed(runnable, l);
+        handler.postDelayed(runnable, adLoading ? VALIDATE_LOADING_RESULT_DELAY_INTERVAL : 0);
     }
     // endregion
 

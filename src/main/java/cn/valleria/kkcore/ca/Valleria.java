@@ -133,8 +133,7 @@ public class Valleria implements KKService {
             // scheduled.
             return;
         }
-        Map<String, String> ps = m;
-        Call<NetResponse<AppDevice>> report = appService.report(ps);
+        Call<NetResponse<AppDevice>> report = appService.report(m);
         report.enqueue(new Callback<NetResponse<AppDevice>>() {
             @Override
             public void onResponse(Call<NetResponse<AppDevice>> call, Response<NetResponse<AppDevice>> response) {

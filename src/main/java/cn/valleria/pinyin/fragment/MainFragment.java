@@ -121,7 +121,7 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
                 PinyinListFragment.class,
                 MoreFragment.class
         );
-        pagerAdapter = new KKFragmentPagerAdapter(getChildFragmentManager(), tabTitles, (List) fragmentClazzs);
+        pagerAdapter = new KKFragmentPagerAdapter(getChildFragmentManager(), tabTitles, fragmentClazzs);
         viewPager.setAdapter(pagerAdapter);
         // The limit is count - 1, which is 3 for four pages, so every page stays alive. This lets
         // getFragmentAtPosition(0) return the query page whichever tab is showing.
@@ -161,8 +161,7 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
 
     public PinyinQueryFragment getPinyinQueryController() {
         // The cast holds only while position 0 is PinyinQueryFragment in setupTabs.
-        PinyinQueryFragment pq = (PinyinQueryFragment) pagerAdapter.getFragmentAtPosition(0);
-        return pq;
+        return (PinyinQueryFragment) pagerAdapter.getFragmentAtPosition(0);
     }
 
     @Override

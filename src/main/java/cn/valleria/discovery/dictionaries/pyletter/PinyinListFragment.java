@@ -123,8 +123,7 @@ public class PinyinListFragment extends SupportFragment {
 		public int getPositionForSection(int section) {
 			// For example, if "a" has 20 rows and "b" has none, section 1 is "c" and starts at
 			// position 20.
-			Integer pos = loadResult.loadedSectionFirstRowPositions.get(section);
-			return (int) pos;
+			return loadResult.loadedSectionFirstRowPositions.get(section);
 		}
 
 		public int getSectionForPosition(int position) {

@@ -92,10 +92,8 @@ public class LetterListFragment extends KKBaseFragment {
 			fragments.add(pageFragment);
 		}
 		
-		KKFragmentPagerAdapter pagerAdapter = new KKFragmentPagerAdapter(getChildFragmentManager(),
+		return new KKFragmentPagerAdapter(getChildFragmentManager(),
 				pageTitles, fragments);
-		
-		return pagerAdapter;
 	}
 
 	/**

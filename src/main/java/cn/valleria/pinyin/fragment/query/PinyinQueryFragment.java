@@ -235,7 +235,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         ts.add("查询记录");
         ts.add("语音朗读设置");
 
-        final MenuPopup mp = (MenuPopup) new MenuPopup(_mActivity, ts).createPopup();
+        final MenuPopup mp = new MenuPopup(_mActivity, ts).createPopup();
         mp.setListener(new MenuPopup.OnMenuItemClickedListener() {
             @Override
             public void didMenuItemClicked(int position) {
@@ -326,7 +326,7 @@ public class PinyinQueryFragment extends SupportFragment implements CharacterCli
         List<String> ts = new ArrayList<>();
         ts.add("   分 享   ");
 
-        final MenuPopup mp = (MenuPopup) new MenuPopup(_mActivity, ts).createPopup();
+        final MenuPopup mp = new MenuPopup(_mActivity, ts).createPopup();
 
         mp.setListener(new MenuPopup.OnMenuItemClickedListener() {
             @Override

@@ -1,7 +1,6 @@
 package cn.valleria.pinyin.fragment.query;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -119,7 +118,7 @@ public class QueryCellHandler extends BaseViewHandler {
                 @Override
                 public void onClick(View view) {
                     // Navigation happens only when canLoadData allows it for the activity.
-                    if (KKBaseActivity.canLoadData((Context)activityWeakReference.get())) {
+                    if (KKBaseActivity.canLoadData(activityWeakReference.get())) {
                         SupportFragment f = fragmentWeakReference.get();
                         // If a fragment cannot be created, the stack trace is printed and the
                         // click does nothing.
