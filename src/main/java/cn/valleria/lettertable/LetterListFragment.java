@@ -45,9 +45,9 @@ public class LetterListFragment extends KKBaseFragment {
         viewPager.setAdapter(pagerAdapter);
         pagerTab.setViewPager(viewPager);
 
-        int cc = ContextCompat.getColor(_mActivity, R.color.kk_tabBlue);
-        pagerTab.setSelectedTextColor(cc);
-        pagerTab.setIndicatorColor(cc);
+        int tabColor = ContextCompat.getColor(_mActivity, R.color.kk_tabBlue);
+        pagerTab.setSelectedTextColor(tabColor);
+        pagerTab.setIndicatorColor(tabColor);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // setTextSize takes pixels, so 16sp is converted first. At a density scale of 2 this gives

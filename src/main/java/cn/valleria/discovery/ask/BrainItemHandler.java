@@ -31,10 +31,10 @@ public class BrainItemHandler extends AskItemHandler {
     public List<? extends AbstractAskItem> loadAskItems(int offset, int limit) {
         // Paging relies on offset and limit with no explicit ordering. Paged items get index 0,
         // while search results are numbered from 1.
-        List<Brain> ts = brainDao.queryBuilder().offset(offset).limit(limit).list();
-        List<BrainAskItem> askItems = new ArrayList<>(ts.size());
-        for (int i = 0; i < ts.size(); i++) {
-            Brain bb = ts.get(i);
+        List<Brain> brains = brainDao.queryBuilder().offset(offset).limit(limit).list();
+        List<BrainAskItem> askItems = new ArrayList<>(brains.size());
+        for (int i = 0; i < brains.size(); i++) {
+            Brain bb = brains.get(i);
             BrainAskItem item = new BrainAskItem(bb, 0);
             askItems.add(item);
         }
@@ -44,8 +44,6 @@ public class BrainItemHandler extends AskItemHandler {
     @Override
     public long queryMaxRowId() {
         MainApplication ma = (MainApplication)context.getApplicationContext();
-        // The table is named by string here, so it has to stay in step with the Brain entity's
-        // table.
         return PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), BrainDao.TABLENAME);
     }
 
@@ -60,12 +58,12 @@ public class BrainItemHandler extends AskItemHandler {
         // LIKE wildcards.
         String like = String.format("%%%s%%", key);
         // Matches on either question or answer. At most 80 rows are returned.
-        List<Brain> ps = brainDao.queryBuilder().whereOr(
+        List<Brain> brains = brainDao.queryBuilder().whereOr(
                 BrainDao.Properties.Question.like(like), BrainDao.Properties.Answer.like(like)
         ).limit(80).list();
-        List<BrainAskItem> askItems = new ArrayList<>(ps.size());
-        for (int i = 0; i < ps.size(); i++) {
-            Brain bb = ps.get(i);
+        List<BrainAskItem> askItems = new ArrayList<>(brains.size());
+        for (int i = 0; i < brains.size(); i++) {
+            Brain bb = brains.get(i);
             // Search hits are numbered 1..n in result order. They show the question text and are
             // never hidden.
             BrainAskItem item = new BrainAskItem(bb, i + 1);

@@ -31,10 +31,10 @@ public class ProverItemHandler extends AskItemHandler {
     public List<? extends AbstractAskItem> loadAskItems(int offset, int limit) {
         // Paging relies on offset and limit with no explicit ordering. Paged items get index 0,
         // while search results are numbered from 1.
-        List<Proverb> ts = proverbDao.queryBuilder().offset(offset).limit(limit).list();
-        List<ProverbAskItem> askItems = new ArrayList<>(ts.size());
-        for (int i = 0; i < ts.size(); i++) {
-            Proverb pb = ts.get(i);
+        List<Proverb> proverbs = proverbDao.queryBuilder().offset(offset).limit(limit).list();
+        List<ProverbAskItem> askItems = new ArrayList<>(proverbs.size());
+        for (int i = 0; i < proverbs.size(); i++) {
+            Proverb pb = proverbs.get(i);
             ProverbAskItem item = new ProverbAskItem(pb, 0);
             askItems.add(item);
         }
@@ -44,8 +44,6 @@ public class ProverItemHandler extends AskItemHandler {
     @Override
     public long queryMaxRowId() {
         MainApplication ma = (MainApplication)context.getApplicationContext();
-        // The table is named by string here, so it has to stay in step with the Proverb entity's
-        // table.
         return PyDatabaesUtil.queryMaxRowId(ma.getDaoSession(), ProverbDao.TABLENAME);
     }
 
@@ -60,12 +58,12 @@ public class ProverItemHandler extends AskItemHandler {
         // LIKE wildcards.
         String like = String.format("%%%s%%", key);
         // Matches on either the proverb or its meaning. At most 80 rows are returned.
-        List<Proverb> ps = proverbDao.queryBuilder().whereOr(
+        List<Proverb> proverbs = proverbDao.queryBuilder().whereOr(
                 ProverbDao.Properties.Proverb.like(like), ProverbDao.Properties.Meaning.like(like)
         ).limit(80).list();
-        List<ProverbAskItem> askItems = new ArrayList<>(ps.size());
-        for (int i = 0; i < ps.size(); i++) {
-            Proverb pb = ps.get(i);
+        List<ProverbAskItem> askItems = new ArrayList<>(proverbs.size());
+        for (int i = 0; i < proverbs.size(); i++) {
+            Proverb pb = proverbs.get(i);
             // Search hits are numbered 1..n in result order. They show the proverb text and are
             // never hidden.
             ProverbAskItem item = new ProverbAskItem(pb, i + 1);

@@ -146,20 +146,20 @@ public class IdiomDetailFragment extends KKBaseFragment
      * title carries 8 spans.
      */
     private SpannableString buildTitleString(String title) {
-        List<CharacterClickableSpan> pss = new ArrayList<>(title.length());
+        List<CharacterClickableSpan> spans = new ArrayList<>(title.length());
         for(int i = 0; i < title.length(); i++) {
             char ch = title.charAt(i);
-            CharacterClickableSpan cc = new CharacterClickableSpan(_mActivity, i, i + 1, ch);
-            pss.add(cc);
+            CharacterClickableSpan span = new CharacterClickableSpan(_mActivity, i, i + 1, ch);
+            spans.add(span);
         }
 
         SpannableString ss = new SpannableString(title);
-        for(int i = 0; i < pss.size(); i++) {
-            CharacterClickableSpan ps = pss.get(i);
-            ps.setListener(this);
-            ss.setSpan(ps, ps.getStartIndex(), ps.getEndIndex(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for(int i = 0; i < spans.size(); i++) {
+            CharacterClickableSpan span = spans.get(i);
+            span.setListener(this);
+            ss.setSpan(span, span.getStartIndex(), span.getEndIndex(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan cs = new ForegroundColorSpan(ContextCompat.getColor(_mActivity, R.color.pinyin_clickable_span));
-            ss.setSpan(cs, ps.getStartIndex(), ps.getEndIndex(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(cs, span.getStartIndex(), span.getEndIndex(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }

@@ -20,12 +20,12 @@ class PyListLoader {
         if (this.pyListLoadResult == null) {
             // Loaded on first call and then cached, so later data changes are not seen. 10000 caps
             // the rows per letter.
-            this.pyListLoadResult = loadIdiomsForEachLetter(10000);
+            this.pyListLoadResult = loadPyLettersForEachLetter(10000);
         }
         return this.pyListLoadResult;
     }
 
-    private PyListLoadResult loadIdiomsForEachLetter(int limit) {
+    private PyListLoadResult loadPyLettersForEachLetter(int limit) {
         PyListLoadResult result = new PyListLoadResult();
 
         List<String> titles = new ArrayList<>(LETTERS.length);
@@ -34,22 +34,22 @@ class PyListLoader {
         result.loadedSectionFirstRowPositions = new ArrayList<>(LETTERS.length);
 
         String letter;
-        List<? extends PyLetterEntity> dms;
+        List<? extends PyLetterEntity> pyLetters;
 
         for (int i = 0; i < LETTERS.length; i++) {
             letter = LETTERS[i];
 
-            dms = this.pyLetterDataSource.loadPyLettersEqual(letter, limit);
+            pyLetters = this.pyLetterDataSource.loadPyLettersEqual(letter, limit);
             // A letter with no rows gets no section, so titles and first-row positions always have
             // the same length.
-            if (dms.size() == 0) {
+            if (pyLetters.size() == 0) {
                 continue;
             }
 
             // Record the start before adding the rows. For example, 3 rows under "a" then rows
             // under "b" give positions 0 and 3.
             result.loadedSectionFirstRowPositions.add(result.loadedPyLetters.size());
-            result.loadedPyLetters.addAll(dms);
+            result.loadedPyLetters.addAll(pyLetters);
             titles.add(letter);
         }
 

@@ -31,13 +31,13 @@ class PyListLoader {
 	public PyListLoadResult getPyListLoadResult() {
 		if (pyListLoadResult == null) {
 			// Loads at most 10000 rows per letter, once per loader.
-			pyListLoadResult = loadIdiomsForEachLetter(10000);
+			pyListLoadResult = loadPyLettersForEachLetter(10000);
 		}
 
 		return pyListLoadResult;
 	}
 
-	private PyListLoadResult loadIdiomsForEachLetter(int limit) {
+	private PyListLoadResult loadPyLettersForEachLetter(int limit) {
 		PyListLoadResult result = new PyListLoadResult();
 		List<String> titles = new ArrayList<>(LETTERS.length);
 		// 30 is only the initial capacity, and the list grows as needed.
@@ -47,7 +47,7 @@ class PyListLoader {
 		for (int i = 0; i < LETTERS.length; i++) {
 			String letter = LETTERS[i];
 			// Within a letter, rows are ordered by Sort ascending.
-			List<PyLetter> dms = pyLetterDao.queryBuilder().
+			List<PyLetter> pyLetters = pyLetterDao.queryBuilder().
 					where(PyLetterDao.Properties.Letter.eq(letter))
 					.limit(limit)
 					.orderAsc(PyLetterDao.Properties.Sort)
@@ -55,11 +55,11 @@ class PyListLoader {
 
 			// An empty letter gets neither a title nor a position, so titles and positions always
 			// have the same length.
-			if (dms.size() == 0) continue;
+			if (pyLetters.size() == 0) continue;
 			// A section starts at the count of rows already added. For example, 12 rows under "a"
 			// make "b" start at 12.
 			result.loadedSectionFirstRowPositions.add(result.loadedPyLetters.size());
-			result.loadedPyLetters.addAll(dms);
+			result.loadedPyLetters.addAll(pyLetters);
 			titles.add(letter);
 		}
 

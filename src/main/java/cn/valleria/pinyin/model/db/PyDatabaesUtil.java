@@ -7,13 +7,13 @@ import cn.valleria.greendao.gen.DaoSession;
 public class PyDatabaesUtil {
 
     /**
-     * databaseName must be a table name, since it is formatted straight into the SQL text. The
-     * result stays 0 when the cursor has no row.
+     * tableName is formatted straight into the SQL text. The result stays 0 when the cursor has
+     * no row.
      */
-    public static long queryMaxRowId(DaoSession daoSession,  String databaseName) {
+    public static long queryMaxRowId(DaoSession daoSession, String tableName) {
         long maxRowId = 0;
 
-        String query = String.format("SELECT MAX(rowId) FROM %s", databaseName);
+        String query = String.format("SELECT MAX(rowId) FROM %s", tableName);
         Cursor cc = daoSession.getDatabase().rawQuery(query, null);
 
         if(cc.moveToFirst()) {

@@ -21,16 +21,16 @@ public class PinyinHandler {
      * readings a and b becomes "c(a,b) ". With both off, it becomes "a ". Null or empty input
      * yields empty text.
      */
-    public static SpannableString pinyin4Text(Context context, String sqrc, KKPinyinFormat kkformat,
+    public static SpannableString pinyin4Text(Context context, String text, KKPinyinFormat kkformat,
                                               CharacterClickableSpan.OnCharacterClickListener listener) {
-        SpannableString pysq;
-        if (sqrc != null && sqrc.length() != 0) {
-            List<CharacterClickableSpan> spans = new ArrayList<>(sqrc.length());
+        SpannableString pinyinText;
+        if (text != null && text.length() != 0) {
+            List<CharacterClickableSpan> spans = new ArrayList<>(text.length());
             StringBuilder sb = new StringBuilder();
             int start = -1;
             int end = -1;
-            for (int i = 0; i < sqrc.length(); ++i) {
-                char c = sqrc.charAt(i);
+            for (int i = 0; i < text.length(); ++i) {
+                char c = text.charAt(i);
                 if (kkformat.isUseHanzi()) {
                     // start is taken before the character is appended, so the span covers the
                     // character and its parenthesised pinyin.
@@ -89,21 +89,21 @@ public class PinyinHandler {
                 start = -1;
                 end = -1;
             }
-            pysq = new SpannableString(sb.toString());
+            pinyinText = new SpannableString(sb.toString());
 
             // Offsets index into the finished string. Each clickable range also gets a colour span
             // over the same range.
             for (int t = 0; t < spans.size(); ++t) {
                 CharacterClickableSpan span = spans.get(t);
-                pysq.setSpan(span, span.getStartIndex(), span.getEndIndex(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                pinyinText.setSpan(span, span.getStartIndex(), span.getEndIndex(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.pinyin_clickable_span));
-                pysq.setSpan(colorSpan, span.getStartIndex(), span.getEndIndex(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                pinyinText.setSpan(colorSpan, span.getStartIndex(), span.getEndIndex(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
-            pysq = new SpannableString("");
+            pinyinText = new SpannableString("");
         }
 
-        return pysq;
+        return pinyinText;
     }
 }
